@@ -1,0 +1,17 @@
+package advertisingid;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public abstract class AdvertisingIdStub extends BinderStub implements AdvertisingIdInterface{
+    public static AdvertisingIdInterface asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        if (iInterface instanceof AdvertisingIdInterface) {
+            return (AdvertisingIdInterface) iInterface;
+        }
+        return new AdvertisingIdProxy(binder);
+    }
+}

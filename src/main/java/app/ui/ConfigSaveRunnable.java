@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.util.Log;
+
+import dev.jxsoft.tajtunnel.core.JxVPNService;
+
+import app.prefs.AppPreferences;
+
+import java.io.IOException;
+
+import u1.l_2;
+
+class ConfigSaveRunnable implements Runnable {
+    final UpdateCheckCallback owner;
+    final l_2 config;
+
+    ConfigSaveRunnable(UpdateCheckCallback owner, l_2 config) {
+        this.owner = owner;
+        this.config = config;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.activity.configItems.clear();
+            owner.activity.configGroups.clear();
+            owner.reader.q(owner.context.openFileOutput("config.json", 0), config);
+            owner.activity.loadConfigFiles(true);
+            if (JxVPNService.isRunning) {
+                AppPreferences.defaultInstance.setJxNew(true);
+            } else {
+                AppPreferences.defaultInstance.setJxNew(false);
+                MainActivity2.restartApp(owner.activity.y());
+            }
+        } catch (IOException e) {
+            Log.e("OpenVPNClient", e.toString());
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.tunnel.HttpTask;
+
+import dev.jxsoft.tajtunnel.R;
+import dev.jxsoft.tajtunnel.activity.MainActivity;
+
+import app.prefs.AppPreferences;
+
+import u1.l_2;
+import u1.r_2;
+
+class UpdateCheckCallback implements HttpTask.ResultCallback {
+    final MainActivity2 activity;
+    final int currentVersion;
+    final Double currentConfigVersion;
+    final r_2 reader;
+    final Context context;
+
+    UpdateCheckCallback(MainActivity2 activity, int currentVersion, Double currentConfigVersion, r_2 reader, Context context) {
+        this.activity = activity;
+        this.currentVersion = currentVersion;
+        this.currentConfigVersion = currentConfigVersion;
+        this.reader = reader;
+        this.context = context;
+    }
+
+    @Override
+    public void onResult(l_2 config) {
+        if (config != null) {
+            try {
+                if (Double.valueOf(config.s("ApkVersion").j()) > currentVersion) {
+                    try {
+                        Dialog dialog = new Dialog(activity.y(), R.style.JX_AppTheme);
+                        View layout = activity.y().getLayoutInflater().inflate(R.layout.ps, null);
+                        dialog.setContentView(layout);
+                        dialog.setCancelable(false);
+                        ((TextView) layout.findViewById(R.id.changes)).setText(config.s("ApkMsg").l().toString());
+                        ((Button) layout.findViewById(R.id.updt)).setOnClickListener(new UpdateLinkListener(this, config));
+                        dialog.show();
+                    } catch (Exception e) {
+                        Log.e("OpenVPNClient", e.toString());
+                    }
+                }
+            } catch (Exception e) {
+                // A missing or malformed app version skips the update prompt.
+            }
+            activity.notesText.setText(config.s("Notice").l());
+            if (Double.valueOf(config.s("ConfigVersion").j()) > currentConfigVersion) {
+                new Handler().postDelayed(new ConfigSaveRunnable(this, config), 300L);
+            } else if (!AppPreferences.defaultInstance.getXM().equals(config.s("Notice").l())) {
+                AppPreferences.defaultInstance.setXM(config.s("Notice").l());
+                new androidx.appcompat.app.b_2.a_2(context, R.style.JxDialogStyle).n("Notice !!").f(R.drawable.ic_launcher).h(config.s("Notice").l()).l("Okay", null).a().show();
+            } else if (AppPreferences.defaultInstance.isJxNotif()) {
+                NotificationManager notificationManager = (NotificationManager) activity.y().getSystemService("notification");
+                Notification.Builder builder = new Notification.Builder(activity.y());
+                if (Build.VERSION.SDK_INT >= 26) {
+                    builder.setChannelId(activity.y().getPackageName() + ".jx");
+                    activity.createChannel(notificationManager, activity.y().getPackageName() + ".jx");
+                }
+                Intent intent = new Intent(activity.y(), MainActivity.class);
+                intent.setAction("android.intent.action.MAIN");
+                intent.addCategory("android.intent.category.LAUNCHER");
+                int flags = Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456;
+                PendingIntent pendingIntent = PendingIntent.getActivity(activity.y(), 0, intent, flags);
+                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(config.s("Notice").l())).setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(pendingIntent).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
+                notificationManager.notify(4130, builder.getNotification());
+                AppPreferences.defaultInstance.setJxNotif(false);
+            }
+        }
+    }
+}
