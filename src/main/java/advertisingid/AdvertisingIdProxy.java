@@ -30,7 +30,7 @@ public final class AdvertisingIdProxy extends IdServiceBase implements Advertisi
     @Override
     public final boolean setLimitAdTracking(boolean limitAdTracking) throws RemoteException {
         Parcel data = obtainRequest();
-        ParcelHelper.writeBoolean(data, true);
+        ParcelHelper.writeBoolean(data, limitAdTracking);
         Parcel reply = transactAndRead(2, data);
         boolean success = ParcelHelper.readBoolean(reply);
         reply.recycle();

@@ -3,7 +3,13 @@ package advertisingid;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class AdvertisingIdStub extends BinderStub implements AdvertisingIdInterface{
+import app.ipc.ServiceStub;
+
+public abstract class AdvertisingIdStub extends ServiceStub implements AdvertisingIdInterface{
+    protected AdvertisingIdStub() {
+        super("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+    }
+
     public static AdvertisingIdInterface asInterface(IBinder binder) {
         if (binder == null) {
             return null;

@@ -11,8 +11,7 @@ public class IdServiceBase implements IInterface{
 
     protected IdServiceBase(IBinder binder, String descriptor) {
         this.binder = binder;
-        // The advertising id service token is always used, whatever is passed in.
-        this.descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+        this.descriptor = descriptor;
     }
 
     protected final Parcel transactAndRead(int code, Parcel data) throws RemoteException {

@@ -41,13 +41,13 @@ public class ServiceProxy
   }
 
   /**
-   * Fire-and-forget IPC, always sent with transaction code 1 (the `code` argument is not used).
+   * Fire-and-forget IPC with the given transaction code.
    * `data` is recycled in all cases; a RemoteException is rethrown unchecked.
    */
   protected final void transactOneway(int code, Parcel data) {
     try {
       try {
-        remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+        remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
       } finally {
         data.recycle();
       }

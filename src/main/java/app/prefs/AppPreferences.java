@@ -5,11 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import app.tunnel.HexCodec;
-import app.tunnel.HexStringDecoder;
 import app.util.TokenUtils;
 
 public class AppPreferences {
-  public static AppPreferences sharedInstance = AppPreferences.getInstance();
+  public static AppPreferences defaultInstance = AppPreferences.getInstance();
   public static int minDelay = 0;
   public static int noDelay = 0;
   public static int intervalShort = 4200;
@@ -346,7 +345,7 @@ public class AppPreferences {
   }
 
   public final StringBuffer buildCertBlock() {
-    return new StringBuffer().append(HexStringDecoder.decode(sharedInstance.getString("CertData", "")));
+    return new StringBuffer().append(HexCodec.decodeUnicodeHex(defaultInstance.getString("CertData", "")));
   }
 
   public int getSquidProxyPort() {

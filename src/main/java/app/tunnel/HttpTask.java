@@ -2,6 +2,7 @@ package app.tunnel;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Base64;
 
 import app.ui.MainActivity2;
 
@@ -57,9 +58,9 @@ public class HttpTask extends AsyncTask<String, String, String> {
                 // Each parameter is given as "key:value"
                 Uri.Builder builder = new Uri.Builder();
                 for (int i = 0; i < params.size(); i++) {
-                    // Splits on every colon, so a value containing ':' is cut short, and a
-                    // parameter without one throws and ends the request.
-                    String[] kv = params.get(i).split(":");
+                    // Splits at the first colon only, so a value may contain ':'; a parameter
+                    // without one throws and ends the request.
+                    String[] kv = params.get(i).split(":", 2);
                     builder.appendQueryParameter(kv[0], kv[1]);
                 }
                 // Form-encodes the parameters as the POST body.
@@ -80,7 +81,7 @@ public class HttpTask extends AsyncTask<String, String, String> {
                     try {
                         // Each line is decoded on its own; a line that fails to decode is skipped
                         // and the rest are still joined.
-                        sb.append(MainActivity2.toUtf8(Base64Codec.decode(line)));
+                        sb.append(MainActivity2.toUtf8(Base64.decode(line, Base64.DEFAULT)));
                     } catch (Exception e) {
                     }
                 } else {

@@ -8,13 +8,13 @@ import app.prefs.AppPreferences;
 
 import java.io.IOException;
 
-import u1.l_2;
+import app.config.JsonElement;
 
 class ConfigSaveRunnable implements Runnable {
     final UpdateCheckCallback owner;
-    final l_2 config;
+    final JsonElement config;
 
-    ConfigSaveRunnable(UpdateCheckCallback owner, l_2 config) {
+    ConfigSaveRunnable(UpdateCheckCallback owner, JsonElement config) {
         this.owner = owner;
         this.config = config;
     }

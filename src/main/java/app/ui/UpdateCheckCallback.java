@@ -21,17 +21,17 @@ import dev.jxsoft.tajtunnel.activity.MainActivity;
 
 import app.prefs.AppPreferences;
 
-import u1.l_2;
-import u1.r_2;
+import app.config.ConfigReader;
+import app.config.JsonElement;
 
 class UpdateCheckCallback implements HttpTask.ResultCallback {
     final MainActivity2 activity;
     final int currentVersion;
     final Double currentConfigVersion;
-    final r_2 reader;
+    final ConfigReader reader;
     final Context context;
 
-    UpdateCheckCallback(MainActivity2 activity, int currentVersion, Double currentConfigVersion, r_2 reader, Context context) {
+    UpdateCheckCallback(MainActivity2 activity, int currentVersion, Double currentConfigVersion, ConfigReader reader, Context context) {
         this.activity = activity;
         this.currentVersion = currentVersion;
         this.currentConfigVersion = currentConfigVersion;
@@ -40,7 +40,7 @@ class UpdateCheckCallback implements HttpTask.ResultCallback {
     }
 
     @Override
-    public void onResult(l_2 config) {
+    public void onResult(JsonElement config) {
         if (config != null) {
             try {
                 if (Double.valueOf(config.s("ApkVersion").j()) > currentVersion) {

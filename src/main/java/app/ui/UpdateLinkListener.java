@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import u1.l_2;
+import app.config.JsonElement;
 
 class UpdateLinkListener implements View.OnClickListener {
     final UpdateCheckCallback owner;
-    final l_2 config;
+    final JsonElement config;
 
-    UpdateLinkListener(UpdateCheckCallback owner, l_2 config) {
+    UpdateLinkListener(UpdateCheckCallback owner, JsonElement config) {
         this.owner = owner;
         this.config = config;
     }

@@ -1,0 +1,4 @@
+package app.tunnel;
+
+public interface TunnelService {
+}
