@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -59,7 +60,11 @@ public class TunnelRelayTest {
 
     @Test
     public void withNeitherModeOnlyClosesTheStreams() throws IOException {
-        relay();
+        try {
+            relay();
+        } catch (SocketException closedByTheFirstDirection) {
+            // the first thread may close both sockets before the second direction is set up
+        }
         assertEquals(-1, client.getInputStream().read());
         assertEquals(-1, proxy.getInputStream().read());
     }
