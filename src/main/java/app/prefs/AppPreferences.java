@@ -357,7 +357,8 @@ public class AppPreferences {
   }
 
   public final String buildRemoteFromServer() {
-    return this.buildRemote(this.getRemoteServer(), this.getSquidProxyPort());
+    // The squid proxy may be unset in the modes that do not use it.
+    return this.buildRemote(this.getRemoteServer(), this.getSquidProxy().contains(":") ? this.getSquidProxyPort() : 0);
   }
 
   public String getSquidProxy() {

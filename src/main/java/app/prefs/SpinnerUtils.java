@@ -51,6 +51,9 @@ public class SpinnerUtils {
         String selected = getSelectedText(spinner);
         if (selected == null || !item.equals(selected)) {
             ArrayAdapter<String> adapter = (ArrayAdapter<String>) spinner.getAdapter();
+            if (adapter == null) {
+                return;
+            }
             int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
                 if (item.equals(adapter.getItem(i))) {

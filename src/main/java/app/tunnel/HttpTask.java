@@ -48,7 +48,7 @@ public class HttpTask extends AsyncTask<String, String, String> {
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             // Reads time out after 10 s and connects after 15 s; a timeout ends in the outer catch
-            // and returns whatever was decoded so far.
+            // and returns null, as does any other failed request.
             connection.setReadTimeout(10000);
             connection.setConnectTimeout(15000);
             connection.setRequestMethod(method);
@@ -94,16 +94,15 @@ public class HttpTask extends AsyncTask<String, String, String> {
                 connection.disconnect();
             }
         }
-        return sb.toString();
+        return null;
     }
 
     @Override
     protected void onPostExecute(String result) {
         if (callback != null) {
             try {
-                // An empty or partial result still goes to the parser; only an IOException turns
-                // into a null callback.
-                callback.onResult(new ConfigReader().parse(result));
+                // A failed request or text that does not parse turns into a null callback.
+                callback.onResult(result == null ? null : new ConfigReader().parse(result));
             } catch (IOException e) {
                 callback.onResult(null);
             }

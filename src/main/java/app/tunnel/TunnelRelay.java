@@ -81,14 +81,14 @@ public class TunnelRelay extends Thread {
                         break;
                     }
                     String str = new String(buffer, 0, read);
-                    // The tunneled flag is never set here, so every chunk is checked for an HTTP
-                    // status line.
+                    // Only the chunks before the first HTTP status line are checked for one.
                     if (tunneled) {
                         sink.write(buffer, 0, read);
                     } else if (str.startsWith("HTTP/")) {
                         String[] split = str.split("\r\n");
-                        // Any non-200 proxy status is answered with a 200 to the client
-                        if (split[0].substring(9, 12).indexOf("200") < 0) {
+                        // Any non-200 proxy status, a status line too short to hold one included,
+                        // is answered with a 200 to the client
+                        if (!split[0].startsWith("200", 9)) {
                             // Keeps the original protocol token, such as "HTTP/1.1", and discards
                             // the rest of the proxy reply in this chunk.
                             StringBuilder stringBuilder = new StringBuilder(String.valueOf(split[0].split(" ")[0]));
@@ -97,6 +97,7 @@ public class TunnelRelay extends Thread {
                         } else {
                             sink.write(buffer, 0, read);
                         }
+                        tunneled = true;
                     } else {
                         sink.write(buffer, 0, read);
                     }

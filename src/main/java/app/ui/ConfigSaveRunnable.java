@@ -22,9 +22,9 @@ class ConfigSaveRunnable implements Runnable {
     @Override
     public void run() {
         try {
+            owner.reader.q(owner.context.openFileOutput("config.json", 0), config);
             owner.activity.configItems.clear();
             owner.activity.configGroups.clear();
-            owner.reader.q(owner.context.openFileOutput("config.json", 0), config);
             owner.activity.loadConfigFiles(true);
             if (JxVPNService.isRunning) {
                 AppPreferences.defaultInstance.setJxNew(true);

@@ -17,7 +17,6 @@ public class ProfileTest {
     public void buildsTheProfileOfEachMethod() {
         AppPreferences prefs = AppPreferences.defaultInstance;
         prefs.setRemoteServer("proxy.example");
-        prefs.setSquidProxy("proxy.example:8080");
         prefs.setHostServer("vpn.example");
         prefs.setOvpnTcp("443");
         prefs.setOvpnUdp("1194");
@@ -33,6 +32,9 @@ public class ProfileTest {
         prefs.setUseSslTls(true);
         assertEquals("remote vpn.example 444 \nhttp-proxy 127.0.0.1 1697\nproto tcp\n" + OPTIONS_AND_CERT, prefs.buildRemoteFromServer());
         prefs.setUseSslTls(false);
+
+        // The methods above do not use the squid proxy, which is still unset there.
+        prefs.setSquidProxy("proxy.example:8080");
 
         prefs.setUseHttpTcp(true);
         assertEquals("remote front.example 443 \nhttp-proxy 127.0.0.1 1697\nproto tcp\n" + OPTIONS_AND_CERT, prefs.buildRemote("front.example", 8080));

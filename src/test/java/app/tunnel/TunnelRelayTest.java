@@ -56,6 +56,19 @@ public class TunnelRelayTest {
         String ok = "HTTP/1.1 200 OK\r\n\r\n";
         proxy.getOutputStream().write(ok.getBytes(StandardCharsets.US_ASCII));
         assertEquals(ok, new String(client.getInputStream().readNBytes(ok.length()), StandardCharsets.US_ASCII));
+        // Once the tunnel is up, what the far server answers through it passes unchanged.
+        String notFound = "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n";
+        proxy.getOutputStream().write(notFound.getBytes(StandardCharsets.US_ASCII));
+        assertEquals(notFound, new String(client.getInputStream().readNBytes(notFound.length()), StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void httpTcpModeAnswersAShortStatusLineWithEstablished() throws IOException {
+        AppPreferences.defaultInstance.setUseHttpTcp(true);
+        relay();
+        proxy.getOutputStream().write("HTTP/1.1\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        String established = "HTTP/1.1 200 Connection Established\r\n\r\n";
+        assertEquals(established, new String(client.getInputStream().readNBytes(established.length()), StandardCharsets.US_ASCII));
     }
 
     @Test
