@@ -30,7 +30,7 @@ class ConfigSaveRunnable implements Runnable {
                 AppPreferences.defaultInstance.setJxNew(true);
             } else {
                 AppPreferences.defaultInstance.setJxNew(false);
-                MainActivity2.restartApp(owner.activity.y());
+                MainActivity2.restartApp(owner.activity.getActivity());
             }
         } catch (IOException e) {
             Log.e("OpenVPNClient", e.toString());

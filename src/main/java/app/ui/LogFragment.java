@@ -61,9 +61,9 @@ public class LogFragment extends BaseFragment {
 	}
 
 	@Override
-	public void C0(Bundle bundle) {
-		super.C0(bundle);
-		N1(true);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setHasOptionsMenu(true);
 		bindLogSource();
 	}
 
@@ -83,9 +83,9 @@ public class LogFragment extends BaseFragment {
 	}
 
 	@Override
-	public void I0() {
+	public void onDestroy() {
 		detachLogSource();
-		super.I0();
+		super.onDestroy();
 	}
 
 	@Override
@@ -109,12 +109,12 @@ public class LogFragment extends BaseFragment {
 	}
 
 	@Override
-	public void w0(Bundle bundle) {
-		super.w0(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		calendar = Calendar.getInstance();
-		logList = (ListView) y().findViewById(R.id.mlist);
+		logList = (ListView) getActivity().findViewById(R.id.mlist);
 		logLines = new ArrayList<>();
-		logAdapter = new ArrayAdapter<>(y(), R.layout.log_text, logLines);
+		logAdapter = new ArrayAdapter<>(getActivity(), R.layout.log_text, logLines);
 		logList.setAdapter(logAdapter);
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		logAdapter.notifyDataSetChanged();

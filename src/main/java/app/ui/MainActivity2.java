@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 import app.config.ConfigReader;
 import app.config.JsonElement;
@@ -46,15 +46,15 @@ public class MainActivity2 extends Fragment {
         notesText = view.findViewById(R.id.notesText);
         serverSpinner = view.findViewById(R.id.servers);
         networkSpinner = view.findViewById(R.id.networks);
-        loadConfigFiles(y().getFileStreamPath("config.json").exists());
-        new HttpTask(getString(R.string.update_url), new UpdateCheckCallback(this, AppInfo.getVersionCode(), configVersion, new ConfigReader(), y()), null, "GET").execute();
+        loadConfigFiles(getActivity().getFileStreamPath("config.json").exists());
+        new HttpTask(getString(R.string.update_url), new UpdateCheckCallback(this, AppInfo.getVersionCode(), configVersion, new ConfigReader(), getActivity()), null, "GET").execute();
         return view;
     }
 
     // Loads the saved config, or the bundled one, and shows its servers and networks.
     void loadConfigFiles(boolean fromFile) {
         try {
-            String text = fromFile ? FileUtils.readFile(y(), "config.json") : FileUtils.readAsset(y(), "config.json");
+            String text = fromFile ? FileUtils.readFile(getActivity(), "config.json") : FileUtils.readAsset(getActivity(), "config.json");
             JsonElement config = new ConfigReader().parse(text);
             configVersion = config.s("ConfigVersion").j();
             for (JsonElement server : config.s("Servers").items()) {
@@ -63,8 +63,8 @@ public class MainActivity2 extends Fragment {
             for (JsonElement network : config.s("Networks").items()) {
                 configGroups.add(network.s("Name").l());
             }
-            SpinnerUtils.setItems(y(), serverSpinner, configItems.toArray(new String[0]));
-            SpinnerUtils.setItems(y(), networkSpinner, configGroups.toArray(new String[0]));
+            SpinnerUtils.setItems(getActivity(), serverSpinner, configItems.toArray(new String[0]));
+            SpinnerUtils.setItems(getActivity(), networkSpinner, configGroups.toArray(new String[0]));
         } catch (IOException e) {
             Log.e("OpenVPNClient", e.toString());
         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -45,8 +46,8 @@ class UpdateCheckCallback implements HttpTask.ResultCallback {
             try {
                 if (Double.valueOf(config.s("ApkVersion").j()) > currentVersion) {
                     try {
-                        Dialog dialog = new Dialog(activity.y(), R.style.JX_AppTheme);
-                        View layout = activity.y().getLayoutInflater().inflate(R.layout.ps, null);
+                        Dialog dialog = new Dialog(activity.getActivity(), R.style.JX_AppTheme);
+                        View layout = activity.getActivity().getLayoutInflater().inflate(R.layout.ps, null);
                         dialog.setContentView(layout);
                         dialog.setCancelable(false);
                         ((TextView) layout.findViewById(R.id.changes)).setText(config.s("ApkMsg").l().toString());
@@ -64,19 +65,19 @@ class UpdateCheckCallback implements HttpTask.ResultCallback {
                 new Handler().postDelayed(new ConfigSaveRunnable(this, config), 300L);
             } else if (!AppPreferences.defaultInstance.getXM().equals(config.s("Notice").l())) {
                 AppPreferences.defaultInstance.setXM(config.s("Notice").l());
-                new androidx.appcompat.app.b_2.a_2(context, R.style.JxDialogStyle).n("Notice !!").f(R.drawable.ic_launcher).h(config.s("Notice").l()).l("Okay", null).a().show();
+                new AlertDialog.Builder(context, R.style.JxDialogStyle).setTitle("Notice !!").setIcon(R.drawable.ic_launcher).setMessage(config.s("Notice").l()).setPositiveButton("Okay", null).create().show();
             } else if (AppPreferences.defaultInstance.isJxNotif()) {
-                NotificationManager notificationManager = (NotificationManager) activity.y().getSystemService("notification");
-                Notification.Builder builder = new Notification.Builder(activity.y());
+                NotificationManager notificationManager = (NotificationManager) activity.getActivity().getSystemService("notification");
+                Notification.Builder builder = new Notification.Builder(activity.getActivity());
                 if (Build.VERSION.SDK_INT >= 26) {
-                    builder.setChannelId(activity.y().getPackageName() + ".jx");
-                    activity.createChannel(notificationManager, activity.y().getPackageName() + ".jx");
+                    builder.setChannelId(activity.getActivity().getPackageName() + ".jx");
+                    activity.createChannel(notificationManager, activity.getActivity().getPackageName() + ".jx");
                 }
-                Intent intent = new Intent(activity.y(), MainActivity.class);
+                Intent intent = new Intent(activity.getActivity(), MainActivity.class);
                 intent.setAction("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
                 int flags = Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456;
-                PendingIntent pendingIntent = PendingIntent.getActivity(activity.y(), 0, intent, flags);
+                PendingIntent pendingIntent = PendingIntent.getActivity(activity.getActivity(), 0, intent, flags);
                 builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(config.s("Notice").l())).setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(pendingIntent).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
                 notificationManager.notify(4130, builder.getNotification());
                 AppPreferences.defaultInstance.setJxNotif(false);

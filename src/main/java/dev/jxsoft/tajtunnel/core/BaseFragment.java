@@ -3,7 +3,7 @@ package dev.jxsoft.tajtunnel.core;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 import java.util.ArrayDeque;
 
