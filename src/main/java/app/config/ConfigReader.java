@@ -21,7 +21,7 @@ public class ConfigReader {
     }
 
     // Writes the element as JSON and closes the stream.
-    public void q(OutputStream out, JsonElement element) throws IOException {
+    public void write(OutputStream out, JsonElement element) throws IOException {
         try {
             out.write(element.toString().getBytes(StandardCharsets.UTF_8));
         } finally {

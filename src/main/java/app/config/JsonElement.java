@@ -17,16 +17,16 @@ public class JsonElement {
     }
 
     // The member of an object, or null when it has none of that name.
-    public JsonElement s(String name) {
+    public JsonElement get(String name) {
         Object member = ((JSONObject) value).opt(name);
         return member == null ? null : new JsonElement(member);
     }
 
-    public double j() {
+    public double asDouble() {
         return Double.parseDouble(value.toString());
     }
 
-    public String l() {
+    public String asString() {
         return value.toString();
     }
 

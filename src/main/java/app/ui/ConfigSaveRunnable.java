@@ -22,7 +22,7 @@ class ConfigSaveRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            owner.reader.q(owner.context.openFileOutput("config.json", 0), config);
+            owner.reader.write(owner.context.openFileOutput("config.json", 0), config);
             owner.activity.configItems.clear();
             owner.activity.configGroups.clear();
             owner.activity.loadConfigFiles(true);

@@ -56,12 +56,12 @@ public class MainActivity2 extends Fragment {
         try {
             String text = fromFile ? FileUtils.readFile(getActivity(), "config.json") : FileUtils.readAsset(getActivity(), "config.json");
             JsonElement config = new ConfigReader().parse(text);
-            configVersion = config.s("ConfigVersion").j();
-            for (JsonElement server : config.s("Servers").items()) {
-                configItems.add(server.s("Name").l());
+            configVersion = config.get("ConfigVersion").asDouble();
+            for (JsonElement server : config.get("Servers").items()) {
+                configItems.add(server.get("Name").asString());
             }
-            for (JsonElement network : config.s("Networks").items()) {
-                configGroups.add(network.s("Name").l());
+            for (JsonElement network : config.get("Networks").items()) {
+                configGroups.add(network.get("Name").asString());
             }
             SpinnerUtils.setItems(getActivity(), serverSpinner, configItems.toArray(new String[0]));
             SpinnerUtils.setItems(getActivity(), networkSpinner, configGroups.toArray(new String[0]));

@@ -44,13 +44,13 @@ class UpdateCheckCallback implements HttpTask.ResultCallback {
     public void onResult(JsonElement config) {
         if (config != null) {
             try {
-                if (Double.valueOf(config.s("ApkVersion").j()) > currentVersion) {
+                if (Double.valueOf(config.get("ApkVersion").asDouble()) > currentVersion) {
                     try {
                         Dialog dialog = new Dialog(activity.getActivity(), R.style.JX_AppTheme);
                         View layout = activity.getActivity().getLayoutInflater().inflate(R.layout.ps, null);
                         dialog.setContentView(layout);
                         dialog.setCancelable(false);
-                        ((TextView) layout.findViewById(R.id.changes)).setText(config.s("ApkMsg").l().toString());
+                        ((TextView) layout.findViewById(R.id.changes)).setText(config.get("ApkMsg").asString().toString());
                         ((Button) layout.findViewById(R.id.updt)).setOnClickListener(new UpdateLinkListener(this, config));
                         dialog.show();
                     } catch (Exception e) {
@@ -60,12 +60,12 @@ class UpdateCheckCallback implements HttpTask.ResultCallback {
             } catch (Exception e) {
                 // A missing or malformed app version skips the update prompt.
             }
-            activity.notesText.setText(config.s("Notice").l());
-            if (Double.valueOf(config.s("ConfigVersion").j()) > currentConfigVersion) {
+            activity.notesText.setText(config.get("Notice").asString());
+            if (Double.valueOf(config.get("ConfigVersion").asDouble()) > currentConfigVersion) {
                 new Handler().postDelayed(new ConfigSaveRunnable(this, config), 300L);
-            } else if (!AppPreferences.defaultInstance.getXM().equals(config.s("Notice").l())) {
-                AppPreferences.defaultInstance.setXM(config.s("Notice").l());
-                new AlertDialog.Builder(context, R.style.JxDialogStyle).setTitle("Notice !!").setIcon(R.drawable.ic_launcher).setMessage(config.s("Notice").l()).setPositiveButton("Okay", null).create().show();
+            } else if (!AppPreferences.defaultInstance.getXM().equals(config.get("Notice").asString())) {
+                AppPreferences.defaultInstance.setXM(config.get("Notice").asString());
+                new AlertDialog.Builder(context, R.style.JxDialogStyle).setTitle("Notice !!").setIcon(R.drawable.ic_launcher).setMessage(config.get("Notice").asString()).setPositiveButton("Okay", null).create().show();
             } else if (AppPreferences.defaultInstance.isJxNotif()) {
                 NotificationManager notificationManager = (NotificationManager) activity.getActivity().getSystemService("notification");
                 Notification.Builder builder = new Notification.Builder(activity.getActivity());
@@ -78,7 +78,7 @@ class UpdateCheckCallback implements HttpTask.ResultCallback {
                 intent.addCategory("android.intent.category.LAUNCHER");
                 int flags = Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456;
                 PendingIntent pendingIntent = PendingIntent.getActivity(activity.getActivity(), 0, intent, flags);
-                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(config.s("Notice").l())).setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(pendingIntent).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
+                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(config.get("Notice").asString())).setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(pendingIntent).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
                 notificationManager.notify(4130, builder.getNotification());
                 AppPreferences.defaultInstance.setJxNotif(false);
             }

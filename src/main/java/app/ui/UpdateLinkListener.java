@@ -17,7 +17,7 @@ class UpdateLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String url = config.s("ApkUrl").l();
+        String url = config.get("ApkUrl").asString();
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
         owner.activity.startActivity(intent);
