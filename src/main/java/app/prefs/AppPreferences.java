@@ -83,11 +83,11 @@ public class AppPreferences {
   }
 
   public void setCountdown(String countdown) {
-    this.putString2("E_COUNTDOWN", countdown);
+    this.putString("E_COUNTDOWN", countdown);
   }
 
   public void setJxTweaks(boolean tweaks) {
-    this.putBoolean2("JXTWEAKS", tweaks);
+    this.putBoolean("JXTWEAKS", tweaks);
   }
 
   public int getPort() {
@@ -95,11 +95,11 @@ public class AppPreferences {
   }
 
   public void setJxCustom(boolean custom) {
-    this.putBoolean2("JX_CUSTOM", custom);
+    this.putBoolean("JX_CUSTOM", custom);
   }
 
   public void setUdpMethod(boolean udp) {
-    this.putBoolean2("use_udp_method", udp);
+    this.putBoolean("use_udp_method", udp);
   }
 
   public String getXM() {
@@ -107,11 +107,11 @@ public class AppPreferences {
   }
 
   public void setCpr(String cpr) {
-    this.putString2("CPR", cpr);
+    this.putString("CPR", cpr);
   }
 
   public void setJxUpT(boolean upT) {
-    this.putBoolean2("JX_UP_T", upT);
+    this.putBoolean("JX_UP_T", upT);
   }
 
   public String getMainServer() {
@@ -119,11 +119,11 @@ public class AppPreferences {
   }
 
   public void setCpass(String cpass) {
-    this.putString2("CPASS", cpass);
+    this.putString("CPASS", cpass);
   }
 
   public void setJxWss(boolean wss) {
-    this.putBoolean2("JX_WSS", wss);
+    this.putBoolean("JX_WSS", wss);
   }
 
   public String getMainServerName() {
@@ -131,7 +131,7 @@ public class AppPreferences {
   }
 
   public void setCpayload(String cpayload) {
-    this.putString2("CPAYLOAD", cpayload);
+    this.putString("CPAYLOAD", cpayload);
   }
 
   public boolean isJxNative() {
@@ -139,7 +139,7 @@ public class AppPreferences {
   }
 
   public void setCrp(String crp) {
-    this.putString2("CRP", crp);
+    this.putString("CRP", crp);
   }
 
   public boolean isJxChange() {
@@ -147,7 +147,7 @@ public class AppPreferences {
   }
 
   public void setCserver(String cserver) {
-    this.putString2("CSERVER", cserver);
+    this.putString("CSERVER", cserver);
   }
 
   public boolean isJxNew() {
@@ -155,7 +155,7 @@ public class AppPreferences {
   }
 
   public void setCsni(String csni) {
-    this.putString2("CSNI", csni);
+    this.putString("CSNI", csni);
   }
 
   public boolean isJxNotif() {
@@ -163,7 +163,7 @@ public class AppPreferences {
   }
 
   public void setCuser(String cuser) {
-    this.putString2("CUSER", cuser);
+    this.putString("CUSER", cuser);
   }
 
   public String getOvpnAdd() {
@@ -171,7 +171,7 @@ public class AppPreferences {
   }
 
   public void setDefHost(String defHost) {
-    this.putString2("DEF_HOST", defHost);
+    this.putString("DEF_HOST", defHost);
   }
 
   public final String buildRemote(String host, int port) {
@@ -179,7 +179,7 @@ public class AppPreferences {
   }
 
   public void setDirectHost(String directHost) {
-    this.putString2("DIRECT_HOST", directHost);
+    this.putString("DIRECT_HOST", directHost);
   }
 
   public String getOvpnCustom() {
@@ -187,7 +187,7 @@ public class AppPreferences {
   }
 
   public void setUseDirectMethod(boolean direct) {
-    this.putBoolean2("use_direct_method", direct);
+    this.putBoolean("use_direct_method", direct);
   }
 
   public String getOvpnTcp() {
@@ -195,7 +195,7 @@ public class AppPreferences {
   }
 
   public void setJxEarn(boolean earn) {
-    this.putBoolean2("JXEARN", earn);
+    this.putBoolean("JXEARN", earn);
   }
 
   public String getOvpnUdp() {
@@ -203,7 +203,7 @@ public class AppPreferences {
   }
 
   public void setEFx(String eFx) {
-    this.putString2("E_FX", eFx);
+    this.putString("E_FX", eFx);
   }
 
   public String getOvpnSsl() {
@@ -211,7 +211,7 @@ public class AppPreferences {
   }
 
   public void setHostServer(String hostServer) {
-    this.putString2("HOST_SERVER", hostServer);
+    this.putString("HOST_SERVER", hostServer);
   }
 
   public String getPayload() {
@@ -219,7 +219,7 @@ public class AppPreferences {
   }
 
   public void setUseHttpTcp(boolean tcp) {
-    this.putBoolean2("use_http_tcp", tcp);
+    this.putBoolean("use_http_tcp", tcp);
   }
 
   public String getSquid() {
@@ -227,11 +227,11 @@ public class AppPreferences {
   }
 
   public void setInformation(String info) {
-    this.putString2("INFORMATION", info);
+    this.putString("INFORMATION", info);
   }
 
   public void setPayloadLogs(String payloadLogs) {
-    this.putString2("PAYLOAD_LOGS", payloadLogs);
+    this.putString("PAYLOAD_LOGS", payloadLogs);
   }
 
   public int getBufferSize() {
@@ -239,7 +239,7 @@ public class AppPreferences {
   }
 
   public void setJxInter(boolean inter) {
-    this.putBoolean2("JX_INTER", inter);
+    this.putBoolean("JX_INTER", inter);
   }
 
   public boolean isReconnectMode() {
@@ -247,11 +247,11 @@ public class AppPreferences {
   }
 
   public void setJxRload(boolean rload) {
-    this.putBoolean2("JX_RLOAD", rload);
+    this.putBoolean("JX_RLOAD", rload);
   }
 
   public void setXLogs(String xLogs) {
-    this.putString2("X_LOGS", xLogs);
+    this.putString("X_LOGS", xLogs);
   }
 
   public String getRemoteServer() {
@@ -259,7 +259,7 @@ public class AppPreferences {
   }
 
   public void setXM(String xM) {
-    this.putString2("X_M", xM);
+    this.putString("X_M", xM);
   }
 
   public boolean isJxRover() {
@@ -267,7 +267,7 @@ public class AppPreferences {
   }
 
   public void setMainServer(String mainServer) {
-    this.putString2("MAIN_SERVER", mainServer);
+    this.putString("MAIN_SERVER", mainServer);
   }
 
   public String getRuntime() {
@@ -275,7 +275,7 @@ public class AppPreferences {
   }
 
   public void setMainServerName(String mainServerName) {
-    this.putString2("MAIN_SERVER_NAME", mainServerName);
+    this.putString("MAIN_SERVER_NAME", mainServerName);
   }
 
   public boolean isJxSi() {
@@ -283,7 +283,7 @@ public class AppPreferences {
   }
 
   public void setJxNative(boolean jxNative) {
-    this.putBoolean2("JX_NATIVE", jxNative);
+    this.putBoolean("JX_NATIVE", jxNative);
   }
 
   public boolean isJxStc() {
@@ -291,7 +291,7 @@ public class AppPreferences {
   }
 
   public void setJxChange(boolean jxChange) {
-    this.putBoolean2("JX_CHANGE", jxChange);
+    this.putBoolean("JX_CHANGE", jxChange);
   }
 
   public boolean isJxF() {
@@ -303,7 +303,7 @@ public class AppPreferences {
   }
 
   public void setJxNew(boolean jxNew) {
-    this.putBoolean2("JXNEW", jxNew);
+    this.putBoolean("JXNEW", jxNew);
   }
 
   public String getAdmin() {
@@ -315,7 +315,7 @@ public class AppPreferences {
   }
 
   public void setJxNotif(boolean jxNotif) {
-    this.putBoolean2("JXNOTIF", jxNotif);
+    this.putBoolean("JXNOTIF", jxNotif);
   }
 
   public boolean isJxAuto() {
@@ -327,7 +327,7 @@ public class AppPreferences {
   }
 
   public void setOvpnAdd(String ovpnAdd) {
-    this.putString2("OVPN_ADD", ovpnAdd);
+    this.putString("OVPN_ADD", ovpnAdd);
   }
 
   public boolean getBoolean(String key, boolean defValue) {
@@ -353,7 +353,7 @@ public class AppPreferences {
   }
 
   public void setOvpnCustom(String ovpnCustom) {
-    this.putString2("OVPN_CUSTOM", ovpnCustom);
+    this.putString("OVPN_CUSTOM", ovpnCustom);
   }
 
   public final String buildRemoteFromServer() {
@@ -366,7 +366,7 @@ public class AppPreferences {
   }
 
   public void setOvpnTcp(String ovpnTcp) {
-    this.putString2("OVPN_TCP", ovpnTcp);
+    this.putString("OVPN_TCP", ovpnTcp);
   }
 
   public String getCountdown() {
@@ -378,7 +378,7 @@ public class AppPreferences {
   }
 
   public void setOvpnUdp(String ovpnUdp) {
-    this.putString2("OVPN_UDP", ovpnUdp);
+    this.putString("OVPN_UDP", ovpnUdp);
   }
 
   public boolean isJxCustom() {
@@ -390,7 +390,7 @@ public class AppPreferences {
   }
 
   public void setOvpnSsl(String ovpnSsl) {
-    this.putString2("OVPN_SSL", ovpnSsl);
+    this.putString("OVPN_SSL", ovpnSsl);
   }
 
   public String getCpr() {
@@ -402,7 +402,7 @@ public class AppPreferences {
   }
 
   public void setPayload(String payload) {
-    this.putString2("PAYLOAD", payload);
+    this.putString("PAYLOAD", payload);
   }
 
   public String getCpass() {
@@ -414,7 +414,7 @@ public class AppPreferences {
   }
 
   public void setSquid(String squid) {
-    this.putString2("SQUID", squid);
+    this.putString("SQUID", squid);
   }
 
   public String getCpayload() {
@@ -426,7 +426,7 @@ public class AppPreferences {
   }
 
   public void setReconnectMode(boolean reconnect) {
-    this.putBoolean2("reconnect_mode", reconnect);
+    this.putBoolean("reconnect_mode", reconnect);
   }
 
   public String getCrp() {
@@ -438,7 +438,7 @@ public class AppPreferences {
   }
 
   public void setRemoteServer(String remoteServer) {
-    this.putString2("REMOTE_SERVER", remoteServer);
+    this.putString("REMOTE_SERVER", remoteServer);
   }
 
   public String getCserver() {
@@ -450,7 +450,7 @@ public class AppPreferences {
   }
 
   public void setJxRover(boolean rover) {
-    this.putBoolean2("JX_ROVER", rover);
+    this.putBoolean("JX_ROVER", rover);
   }
 
   public String getCsni() {
@@ -462,7 +462,7 @@ public class AppPreferences {
   }
 
   public void setJxRuntime(String runtime) {
-    this.putString2("JXRUNTIME", runtime);
+    this.putString("JXRUNTIME", runtime);
   }
 
   public String getCuser() {
@@ -474,7 +474,7 @@ public class AppPreferences {
   }
 
   public void setJxSi(boolean si) {
-    this.putBoolean2("JX_SI", si);
+    this.putBoolean("JX_SI", si);
   }
 
   public String getDevMsg() {
@@ -486,7 +486,7 @@ public class AppPreferences {
   }
 
   public void setJxStc(boolean stc) {
-    this.putBoolean2("JX_STC", stc);
+    this.putBoolean("JX_STC", stc);
   }
 
   public String getDirectHostEncoded() {
@@ -498,7 +498,7 @@ public class AppPreferences {
   }
 
   public void setSniHost(String sniHost) {
-    this.putString2("SNI_HOST", sniHost);
+    this.putString("SNI_HOST", sniHost);
   }
 
   public boolean isUseDirectMethod() {
@@ -510,7 +510,7 @@ public class AppPreferences {
   }
 
   public void setSniLogs(String sniLogs) {
-    this.putString2("SNI_LOGS", sniLogs);
+    this.putString("SNI_LOGS", sniLogs);
   }
 
   public boolean isJxEarn() {
@@ -522,7 +522,7 @@ public class AppPreferences {
   }
 
   public void setSquidProxy(String squidProxy) {
-    this.putString2("SQUID_PROXY", squidProxy);
+    this.putString("SQUID_PROXY", squidProxy);
   }
 
   public String getEFx() {
@@ -534,7 +534,7 @@ public class AppPreferences {
   }
 
   public void setUseSslTls(boolean ssl) {
-    this.putBoolean2("use_ssl_tls", ssl);
+    this.putBoolean("use_ssl_tls", ssl);
   }
 
   public int getEFxInt() {
@@ -547,7 +547,7 @@ public class AppPreferences {
   }
 
   public void setJxSt(boolean st) {
-    this.putBoolean2("JX_ST", st);
+    this.putBoolean("JX_ST", st);
   }
 
   public String getHostServer() {
@@ -555,11 +555,11 @@ public class AppPreferences {
   }
 
   public void setJxF(boolean jxF) {
-    this.putBoolean2("JX_F", jxF);
+    this.putBoolean("JX_F", jxF);
   }
 
   public void setJxStats(boolean jxStats) {
-    this.putBoolean2("JX_STATS", jxStats);
+    this.putBoolean("JX_STATS", jxStats);
   }
 
   public boolean isUseHttpTcp() {
@@ -567,31 +567,31 @@ public class AppPreferences {
   }
 
   public void setAdmin(String admin) {
-    this.putString2("ADMIN", admin);
+    this.putString("ADMIN", admin);
   }
 
-  public void putString2(String key, String value) {
+  public void putString(String key, String value) {
     this.preferences.edit().putString(key, value).apply();
   }
 
   public void setJxAuto(boolean auto) {
-    this.putBoolean2("JX_AUTO", auto);
+    this.putBoolean("JX_AUTO", auto);
   }
 
   public void setJxTime(String time) {
-    this.putString2("JXTIME", time);
+    this.putString("JXTIME", time);
   }
 
   public boolean isJxInter() {
     return this.getBoolean("JX_INTER", true);
   }
 
-  public void putBoolean2(String key, boolean value) {
+  public void putBoolean(String key, boolean value) {
     this.preferences.edit().putBoolean(key, value).apply();
   }
 
   public void setJxTimeRem(String time) {
-    this.putString2("JXTIMEREM", time);
+    this.putString("JXTIMEREM", time);
   }
 
   public boolean isJxRload() {
@@ -599,10 +599,10 @@ public class AppPreferences {
   }
 
   public void setJxConState(boolean jxConState) {
-    this.putBoolean2("JX_CON_STATE", jxConState);
+    this.putBoolean("JX_CON_STATE", jxConState);
   }
 
   public void setTimer(String timer) {
-    this.putString2("E_TIMER", timer);
+    this.putString("E_TIMER", timer);
   }
 }

@@ -23,7 +23,7 @@ public class ProfileTest {
         prefs.setOvpnSsl("444");
         prefs.setOvpnAdd("route-nopull");
         prefs.setDirectHost(HexCodec.encodeResourceHex("front.example"));
-        prefs.putString2("CertData", HexCodec.encodeResourceHex("<ca>\nKEY\n</ca>\n"));
+        prefs.putString("CertData", HexCodec.encodeResourceHex("<ca>\nKEY\n</ca>\n"));
 
         prefs.setUdpMethod(true);
         assertEquals("remote vpn.example 1194 \nproto udp\n" + OPTIONS_AND_CERT, prefs.buildRemoteFromServer());
