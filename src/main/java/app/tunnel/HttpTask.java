@@ -35,15 +35,15 @@ public class HttpTask extends AsyncTask<String, String, String> {
         void onResult(JsonElement element);
     }
 
-    public HttpTask(String str, ResultCallback resultCallback, List<String> list, String method) {
-        this.url = str;
-        this.callback = resultCallback;
-        this.params = list;
+    public HttpTask(String url, ResultCallback callback, List<String> params, String method) {
+        this.url = url;
+        this.callback = callback;
+        this.params = params;
         this.method = method;
     }
 
     @Override
-    protected String doInBackground(String... strArr) {
+    protected String doInBackground(String... args) {
         StringBuilder sb = new StringBuilder();
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();

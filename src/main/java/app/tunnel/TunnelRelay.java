@@ -49,7 +49,6 @@ public class TunnelRelay extends Thread {
                 int index;
                 while (true) {
                     int read = source.read(buffer);
-                    int i = read;
                     // A read of 0 also ends this loop, while the HTTP loop below stops only at -1.
                     if (read <= 0) {
                         break;
@@ -61,10 +60,10 @@ public class TunnelRelay extends Thread {
                         }
                         break;
                     } else {
-                        sink.write(buffer, 0, i);
+                        sink.write(buffer, 0, read);
                         sink.flush();
                         index = 0;
-                        while (index < i) {
+                        while (index < read) {
                             // Changes the buffer only after it has been written, so the data sent
                             // is not affected.
                             if (buffer[index] == (byte) 7) {
@@ -91,7 +90,7 @@ public class TunnelRelay extends Thread {
                         if (!split[0].startsWith("200", 9)) {
                             // Keeps the original protocol token, such as "HTTP/1.1", and discards
                             // the rest of the proxy reply in this chunk.
-                            StringBuilder stringBuilder = new StringBuilder(String.valueOf(split[0].split(" ")[0]));
+                            StringBuilder stringBuilder = new StringBuilder(split[0].split(" ")[0]);
                             stringBuilder.append(" 200 Connection Established\r\n\r\n");
                             sink.write(stringBuilder.toString().getBytes());
                         } else {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.util.Log;
 
 import dev.jxsoft.tajtunnel.core.JxVPNService;
@@ -22,7 +23,7 @@ class ConfigSaveRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            owner.reader.write(owner.context.openFileOutput("config.json", 0), config);
+            owner.reader.write(owner.context.openFileOutput("config.json", Context.MODE_PRIVATE), config);
             owner.activity.configItems.clear();
             owner.activity.configGroups.clear();
             owner.activity.loadConfigFiles(true);

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import dev.jxsoft.tajtunnel.R;
@@ -43,7 +42,7 @@ public class LogFragment extends BaseFragment {
 			if (logBuilder.toString().contains("\n")) {
 				String[] split = logBuilder.toString().split("\n");
 				for (int i = 0; i < split.length; i++) {
-					appendLogLine("OpenVPN: " + split[i].toString() + "\n");
+					appendLogLine("OpenVPN: " + split[i] + "\n");
 				}
 			}
 		}
@@ -70,7 +69,7 @@ public class LogFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		logView = layoutInflater.inflate(R.layout.fragment_log, viewGroup, false);
-		((ImageView) logView.findViewById(R.id.clearlog)).setOnClickListener(new View.OnClickListener() {
+		logView.findViewById(R.id.clearlog).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				LogFragment.logLines.clear();
@@ -97,7 +96,7 @@ public class LogFragment extends BaseFragment {
 		if (entry.text.contains("\n")) {
 			String[] split = entry.text.split("\n");
 			for (int i = 0; i < split.length; i++) {
-				appendLogLine("<b><font color='#FF9900'><u>OpenVPN:</font></b></u> " + split[i].toString());
+				appendLogLine("<b><font color='#FF9900'><u>OpenVPN:</font></b></u> " + split[i]);
 			}
 		}
 	}
@@ -112,7 +111,7 @@ public class LogFragment extends BaseFragment {
 	public void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
 		calendar = Calendar.getInstance();
-		logList = (ListView) getActivity().findViewById(R.id.mlist);
+		logList = getActivity().findViewById(R.id.mlist);
 		logLines = new ArrayList<>();
 		logAdapter = new ArrayAdapter<>(getActivity(), R.layout.log_text, logLines);
 		logList.setAdapter(logAdapter);

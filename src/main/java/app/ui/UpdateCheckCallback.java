@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import app.tunnel.HttpTask;
@@ -44,14 +43,14 @@ class UpdateCheckCallback implements HttpTask.ResultCallback {
     public void onResult(JsonElement config) {
         if (config != null) {
             try {
-                if (Double.valueOf(config.get("ApkVersion").asDouble()) > currentVersion) {
+                if (config.get("ApkVersion").asDouble() > currentVersion) {
                     try {
                         Dialog dialog = new Dialog(activity.getActivity(), R.style.JX_AppTheme);
                         View layout = activity.getActivity().getLayoutInflater().inflate(R.layout.ps, null);
                         dialog.setContentView(layout);
                         dialog.setCancelable(false);
-                        ((TextView) layout.findViewById(R.id.changes)).setText(config.get("ApkMsg").asString().toString());
-                        ((Button) layout.findViewById(R.id.updt)).setOnClickListener(new UpdateLinkListener(this, config));
+                        ((TextView) layout.findViewById(R.id.changes)).setText(config.get("ApkMsg").asString());
+                        layout.findViewById(R.id.updt).setOnClickListener(new UpdateLinkListener(this, config));
                         dialog.show();
                     } catch (Exception e) {
                         Log.e("OpenVPNClient", e.toString());
@@ -61,24 +60,24 @@ class UpdateCheckCallback implements HttpTask.ResultCallback {
                 // A missing or malformed app version skips the update prompt.
             }
             activity.notesText.setText(config.get("Notice").asString());
-            if (Double.valueOf(config.get("ConfigVersion").asDouble()) > currentConfigVersion) {
+            if (config.get("ConfigVersion").asDouble() > currentConfigVersion) {
                 new Handler().postDelayed(new ConfigSaveRunnable(this, config), 300L);
             } else if (!AppPreferences.defaultInstance.getXM().equals(config.get("Notice").asString())) {
                 AppPreferences.defaultInstance.setXM(config.get("Notice").asString());
                 new AlertDialog.Builder(context, R.style.JxDialogStyle).setTitle("Notice !!").setIcon(R.drawable.ic_launcher).setMessage(config.get("Notice").asString()).setPositiveButton("Okay", null).create().show();
             } else if (AppPreferences.defaultInstance.isJxNotif()) {
-                NotificationManager notificationManager = (NotificationManager) activity.getActivity().getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) activity.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification.Builder builder = new Notification.Builder(activity.getActivity());
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     builder.setChannelId(activity.getActivity().getPackageName() + ".jx");
                     activity.createChannel(notificationManager, activity.getActivity().getPackageName() + ".jx");
                 }
                 Intent intent = new Intent(activity.getActivity(), MainActivity.class);
-                intent.setAction("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.LAUNCHER");
-                int flags = Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456;
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT;
                 PendingIntent pendingIntent = PendingIntent.getActivity(activity.getActivity(), 0, intent, flags);
-                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(config.get("Notice").asString())).setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(pendingIntent).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
+                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(config.get("Notice").asString())).setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher)).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent).setPriority(Notification.PRIORITY_HIGH).setSmallIcon(R.drawable.ic_launcher);
                 notificationManager.notify(4130, builder.getNotification());
                 AppPreferences.defaultInstance.setJxNotif(false);
             }

@@ -18,7 +18,7 @@ class UpdateLinkListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String url = config.get("ApkUrl").asString();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         owner.activity.startActivity(intent);
     }
